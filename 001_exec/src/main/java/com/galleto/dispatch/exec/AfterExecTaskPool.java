@@ -2,6 +2,8 @@ package com.galleto.dispatch.exec;
 
 import com.galleto.dispatch.pojo.Task;
 
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledFuture;
@@ -19,14 +21,34 @@ public class AfterExecTaskPool {
            // Acts only after the scheduled future has finished, whether it completed, threw or was
            // cancelled.
            if(future.isDone()){
-
+               executorService.execute(new Runnable() {
+                   @Override
+                   public void run() {
+                       try {
+                           Object result = future.get();
+                           if (task.getTaskCallBack() != null) {
+                               task.getTaskCallBack().callBack(result);
+                           }
+                       } catch (ExecutionException e) {
+                           if (task.getErrorTaskCallBack() != null) {
+                               task.getErrorTaskCallBack().callBack(e.getCause());
+                           }
+                       } catch (CancellationException | InterruptedException e) {
+                           if (task.getErrorTaskCallBack() != null) {
+                               task.getErrorTaskCallBack().callBack(e);
+                           }
+                       }
+                   }
+               });
            }
     }
 
     private final ExecutorService executorService = Executors.newCachedThreadPool(new ThreadFactory() {
         @Override
         public Thread newThread(Runnable runnable) {
-            return null;
+            Thread thread = new Thread(runnable);
+            thread.setName("dispatch-after-"+thread.getName());
+            return thread;
         }
     });
 

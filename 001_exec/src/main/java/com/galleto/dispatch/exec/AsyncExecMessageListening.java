@@ -64,10 +64,11 @@ public class AsyncExecMessageListening extends MessageListening<MessageEvent> {
                               // Requeues while execNum - 1 exceeds the index, so execNum 3 runs at
                               // indexes 0, 1 and 2, three runs in all, before the callback fires.
                               if ((task.getExecNum() - 1) > indexMap.get(task.getUuid()).intValue()) {
-                                  queue.put(task);
                                   // The index is bumped in place and then stored again as a new
                                   // AtomicInteger holding the same value.
+                                  // It is stored before the put, which posts the next run whose delay reads it.
                                   indexMap.put(task.getUuid(),new AtomicInteger(indexMap.get(task.getUuid()).addAndGet(1)));
+                                  queue.put(task);
                               } else {
                                   // 循环次数超过
                                   if (task.getTaskCallBack() != null) {
@@ -102,8 +103,8 @@ public class AsyncExecMessageListening extends MessageListening<MessageEvent> {
                         if (task.isErrorLoop()) {
                             if ((task.getExecNum() - 1) > indexMap.get(task.getUuid()).intValue()) {
 
-                                queue.put(task);
                                 indexMap.put(task.getUuid(), new AtomicInteger(indexMap.get(task.getUuid()).addAndGet(1)));
+                                queue.put(task);
                             } else {
                                 // 循环次数超过
                                 if (task.getErrorTaskCallBack() != null) {
