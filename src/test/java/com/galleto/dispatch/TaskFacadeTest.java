@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.galleto.dispatch.exec.AsyncExecMessageListening;
 import com.galleto.dispatch.task.facade.TaskFacade;
 import com.galleto.dispatch.task.facade.call.NormalCall;
 import com.galleto.dispatch.task.facade.condition.LoopCondition;
@@ -11,7 +12,9 @@ import com.galleto.dispatch.task.facade.pojo.request.TaskRequest;
 import com.galleto.lang.common.base.GalletoRequest;
 import com.galleto.lang.common.base.GalletoResponse;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.BeforeClass;
@@ -25,9 +28,15 @@ public class TaskFacadeTest {
 
     private static TaskFacade taskFacade;
 
+    private static Map<?, ?> indexMap;
+
     @BeforeClass
-    public static void start() {
-        taskFacade = new ClassPathXmlApplicationContext("dispatch.xml").getBean(TaskFacade.class);
+    public static void start() throws ReflectiveOperationException {
+        ClassPathXmlApplicationContext context = new ClassPathXmlApplicationContext("dispatch.xml");
+        taskFacade = context.getBean(TaskFacade.class);
+        Field field = AsyncExecMessageListening.class.getDeclaredField("indexMap");
+        field.setAccessible(true);
+        indexMap = (Map<?, ?>) field.get(context.getBean("asyncExecMessageListening"));
     }
 
     /**
@@ -148,6 +157,18 @@ public class TaskFacadeTest {
         taskFacade.receiveTask(once);
         assertTrue(failsCallBack.await());
         assertEquals(1, fails.runs.size());
+
+        // Without a loop condition the task runs once and calls back.
+        Target plain = new Target();
+        Recorder plainCallBack = new Recorder();
+        TaskRequest noCondition = request(plain, "add", new Object[]{2, 3}, false);
+        noCondition.setLoopCondition(null);
+        noCondition.setTaskCallBack(plainCallBack);
+        taskFacade.receiveTask(noCondition);
+        assertTrue(plainCallBack.await());
+        assertEquals(1, plain.runs.size());
+        // Finished tasks leave no run index behind.
+        assertTrue(indexMap.isEmpty());
     }
 
     @Test

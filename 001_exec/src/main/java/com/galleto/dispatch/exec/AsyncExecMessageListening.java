@@ -45,7 +45,7 @@ public class AsyncExecMessageListening extends MessageListening<MessageEvent> {
             // TTL线程池
             TtlCallable<Object> ttlCallable = TtlCallable.get(scheduledCallable);
             // The first event for a uuid starts its run index at 0, and requeued events with the
-            // same uuid reuse that entry.
+            // same uuid reuse that entry until the task is done.
             if(null == indexMap.get(task.getUuid())){
                 indexMap.put(task.getUuid(),new AtomicInteger(0));
             }
@@ -60,7 +60,7 @@ public class AsyncExecMessageListening extends MessageListening<MessageEvent> {
                 public void onSuccess(Object o) {
                       try {
                           // 执行成功
-                          if (task.getLoopCondition().condition(o)) {
+                          if (task.getLoopCondition() != null && task.getLoopCondition().condition(o)) {
                               // Requeues while execNum - 1 exceeds the index, so execNum 3 runs at
                               // indexes 0, 1 and 2, three runs in all, before the callback fires.
                               if ((task.getExecNum() - 1) > indexMap.get(task.getUuid()).intValue()) {
@@ -71,21 +71,23 @@ public class AsyncExecMessageListening extends MessageListening<MessageEvent> {
                                   queue.put(task);
                               } else {
                                   // 循环次数超过
+                                  indexMap.remove(task.getUuid());
                                   if (task.getTaskCallBack() != null) {
                                       // 执行成功的回调
                                       task.getTaskCallBack().callBack(o);
-                                      // 执行完成后将此任务从队列中删除
-                                      queue.remove(task.getUuid());
                                   }
-                              }
-                          } else {
-                              // 不满足条件时会进行回调
-                              if (task.getTaskCallBack() != null) {
-                                  // 执行成功的回调
-                                  task.getTaskCallBack().callBack(o);
                                   // 执行完成后将此任务从队列中删除
                                   queue.remove(task.getUuid());
                               }
+                          } else {
+                              // 不满足条件时会进行回调
+                              indexMap.remove(task.getUuid());
+                              if (task.getTaskCallBack() != null) {
+                                  // 执行成功的回调
+                                  task.getTaskCallBack().callBack(o);
+                              }
+                              // 执行完成后将此任务从队列中删除
+                              queue.remove(task.getUuid());
                           }
                       }catch (InterruptedException e){
                           // An interrupted queue put lands here, so the task gets no further run
@@ -107,21 +109,23 @@ public class AsyncExecMessageListening extends MessageListening<MessageEvent> {
                                 queue.put(task);
                             } else {
                                 // 循环次数超过
+                                indexMap.remove(task.getUuid());
                                 if (task.getErrorTaskCallBack() != null) {
                                     // 执行失败的回调
                                     task.getErrorTaskCallBack().callBack(throwable);
-                                    // 执行完成后将此任务从队列中删除
-                                    queue.remove(task.getUuid());
                                 }
-                            }
-                        } else {
-                            // 如果是错误时不循环监听，那么调用错误回调
-                            if (task.getErrorTaskCallBack() != null) {
-                                // 执行失败的回调
-                                task.getErrorTaskCallBack().callBack(throwable);
                                 // 执行完成后将此任务从队列中删除
                                 queue.remove(task.getUuid());
                             }
+                        } else {
+                            // 如果是错误时不循环监听，那么调用错误回调
+                            indexMap.remove(task.getUuid());
+                            if (task.getErrorTaskCallBack() != null) {
+                                // 执行失败的回调
+                                task.getErrorTaskCallBack().callBack(throwable);
+                            }
+                            // 执行完成后将此任务从队列中删除
+                            queue.remove(task.getUuid());
                         }
                     }catch (InterruptedException e){
                         e.printStackTrace();

@@ -156,7 +156,7 @@ public class TaskQueue implements Queue {
 	/**
 	 * 队列是否关闭
 	 */
-	private boolean close = false;
+	private volatile boolean close = false;
 	private String path;
 	private static final String DEFAULT_PATH = "/Users/appuser/Persistence.q";
 
