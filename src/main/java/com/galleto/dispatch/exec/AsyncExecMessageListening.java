@@ -51,11 +51,11 @@ public class AsyncExecMessageListening extends MessageListening<MessageEvent> {
             }
             // The delay in milliseconds grows with the run index: delay 1000, apart 500 and index
             // 2 give 1000 + 500 * 2 = 2000 ms.
-            ListenableFuture explosion = listeningScheduledExecutorService.schedule(
+            ListenableFuture future = listeningScheduledExecutorService.schedule(
                     ttlCallable,
                     (task.getDelayExecTime()+task.getApartExecTime()*indexMap.get(task.getUuid()).intValue()),
                     TimeUnit.MILLISECONDS);
-            Futures.addCallback(explosion, new FutureCallback<Object>() {
+            Futures.addCallback(future, new FutureCallback<Object>() {
                 @Override
                 public void onSuccess(Object o) {
                       try {

@@ -126,10 +126,10 @@ public class TaskQueue implements Queue {
 		public void run() {
 			try {
 				while (true) {
-					synchronized (object) {
+					synchronized (lock) {
 						if (taskBlockingQueue.size() <= 0) {
 							// 队列为空时等待通知
-							object.wait();
+							lock.wait();
 						}
 
 					}
@@ -141,8 +141,8 @@ public class TaskQueue implements Queue {
 		}
 
 		public void doNotify() {
-			synchronized (object) {
-				object.notifyAll();
+			synchronized (lock) {
+				lock.notifyAll();
 			}
 		}
 	}
@@ -150,7 +150,7 @@ public class TaskQueue implements Queue {
 	/**
 	 * notify another thread
 	 */
-	private Object object = new Object();
+	private Object lock = new Object();
 	Semaphore semaphore = new Semaphore(100);
 
 	/**

@@ -21,11 +21,11 @@ public abstract class AbstractCompensateTaskFacade<K, T> extends AbstractFacadeA
      * @return model
      */
     protected GalletoResponse<T> facadeManger(@NotNull K request) {
-        GalletoResponse<T> p2pResponse = new GalletoResponse<T>();
+        GalletoResponse<T> response = new GalletoResponse<T>();
         try {
             List<ConstraintViolation> list =  CheckUtil.getInstance().check(request).checkOver();
             if (Objects.equal(null, list) || list.size() == 0){
-                p2pResponse = normal(request);
+                response = normal(request);
             } else {
                 // Validation runs a second time only to build the message text; afterCheckOver
                 // always throws, so the catch below sets the code.
@@ -36,15 +36,15 @@ public abstract class AbstractCompensateTaskFacade<K, T> extends AbstractFacadeA
             // Only wrapped exceptions fill in code and message; any other Throwable returns the
             // empty response created above.
             if (e instanceof AbstractExceptionWrapper){
-                AbstractExceptionWrapper ah = (AbstractExceptionWrapper) e;
-                p2pResponse.setRespMsg(ah.getMsg());
-                p2pResponse.setRespCode(ah.getErrorCode());
+                AbstractExceptionWrapper exceptionWrapper = (AbstractExceptionWrapper) e;
+                response.setRespMsg(exceptionWrapper.getMsg());
+                response.setRespCode(exceptionWrapper.getErrorCode());
             }
             e.printStackTrace();
         } finally {
             // Returning from finally discards any Throwable, so callers always get a response and
             // never see an exception.
-            return p2pResponse;
+            return response;
         }
     }
 
