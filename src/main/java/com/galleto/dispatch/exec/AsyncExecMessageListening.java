@@ -156,12 +156,10 @@ public class AsyncExecMessageListening extends MessageListening<MessageEvent> {
                 Object targetObject = task.getTargetObject();
                 // 执行的class
                 Class clz = targetObject.getClass();
-                // 执行的返回值
-                Object result = null;
                 // 获取对象的方法
                 MethodAccess methodAccess = MethodAccess.get(clz);
-                // 执行
-                result = methodAccess.invoke(task.getTargetObject(), task.getTargetMethod(), task.getParameters());
+                // 执行，得到返回值
+                Object result = methodAccess.invoke(targetObject, task.getTargetMethod(), task.getParameters());
                 // The result is also stored on the task, which is the same object that gets
                 // requeued.
                 task.setResultObject(result);

@@ -89,8 +89,7 @@ public class TaskQueue implements Queue {
 			@Override
 			public Task getMessage() {
 				// 获取的任务调用是同步的
-				Task t = getFirst();
-				return t;
+				return getFirst();
 			}
 
 		}));

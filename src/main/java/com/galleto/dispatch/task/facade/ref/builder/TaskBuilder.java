@@ -149,8 +149,7 @@ public class TaskBuilder {
     public Task builder(){
         // A fresh random UUID on every call: calling builder() twice returns the same Task object
         // with its uuid overwritten.
-        String uuid = UUID.randomUUID().toString();
-        task.setUuid(uuid);
+        task.setUuid(UUID.randomUUID().toString());
         return task;
     }
 
